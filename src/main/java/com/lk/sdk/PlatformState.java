@@ -101,6 +101,7 @@ public class PlatformState extends BasePlatformState{
 				case 0:
 					// 登录成功
 					onLoginFinish(BDGameSDK.getLoginUid(), BDGameSDK.getLoginAccessToken() + "<SdkVersion>3.1.2");
+					onSwitchAccountFinish(BDGameSDK.getLoginUid(), BDGameSDK.getLoginAccessToken() + "<SdkVersion>3.1.2");
 					break;
 				case -21:
 					// 登录失败
@@ -266,6 +267,18 @@ public class PlatformState extends BasePlatformState{
 				// Completion is reported as soon as BDGameSDK.logout returns, without waiting for
 				// any SDK result.
 				onLogoutFinish();
+			}
+		});
+	}
+	/**
+	 * 用户中心，通过浮标打开
+	 */
+	public void onUserCenter() {
+		Log.i(TAG, "onUserCenter");
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				BDGameSDK.showFloatView(mActivity);
 			}
 		});
 	}
