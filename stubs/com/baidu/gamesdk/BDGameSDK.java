@@ -33,7 +33,6 @@ public class BDGameSDK {
 
 	public static void init(Activity activity, BDGameSDKSetting bdGameSDKSetting, IResponse<Void> response) {
 		setting = bdGameSDKSetting;
-		destroyed = false;
 		response.onResponse(0, "init success", null);
 	}
 
