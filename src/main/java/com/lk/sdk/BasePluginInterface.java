@@ -422,14 +422,12 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 	public String getAdId(Activity mActivity) {
 		// Returns an empty string when the activity is null or the asset cannot be opened. Returns
 		// null when the file exists but has no ADID key.
-		InputStream in;
 		Properties prop;
 		String adid = "";
 		if (null == mActivity) {
 			Log.d(TAG, "Please pass in Context is available !");
 		} else {
-			try {
-				in = mActivity.getAssets().open(FILE_NAME);
+			try (InputStream in = mActivity.getAssets().open(FILE_NAME)) {
 				prop = new Properties();
 				prop.load(in);
 				adid = prop.getProperty("ADID");
