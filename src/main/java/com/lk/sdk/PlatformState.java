@@ -40,7 +40,7 @@ public class PlatformState extends BasePlatformState{
 			public void run() {
 				setChangeAccount();// 允许切换账号
 				beLogout();
-				pause();
+				createAdPageAndAnalytics();
 				// 获取公告页面展示通知
 				BDGameSDK.getAnnouncementInfo(mActivity);
 				// Listeners are registered before onInitFinish, so they are in place when the init
@@ -52,7 +52,7 @@ public class PlatformState extends BasePlatformState{
 	/**
 	 * 创建广告页面和统计分析对象
 	 */
-	private void pause() {
+	private void createAdPageAndAnalytics() {
 		// The ad page and analytics exist only after init. That is why the lifecycle forwards
 		// below null-check them.
 		mActivityAdPage = new ActivityAdPage(mActivity,
