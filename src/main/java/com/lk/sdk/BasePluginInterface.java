@@ -21,7 +21,7 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 	public static final String FILE_NAME = "lk_adid.properties";
 	public static String versionCode = "100001";
 
-	private BasePlatformState mObject;
+	private BasePlatformState mPlatformState;
 	/**
 	 * Set once the platform state object exists. Until then, login, logout, quit, deinit and the
 	 * callback setters drop the call silently, and their callback is never stored or invoked.
@@ -56,16 +56,16 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 		Method method = null;
 		try {
 			method = mClass.getMethod("getInstance");
-			mObject = (BasePlatformState) method.invoke(null);
+			mPlatformState = (BasePlatformState) method.invoke(null);
 
 			// A null instance leaves mInitSuccessful false, so every gated call afterwards is
 			// ignored.
-			if (null != mObject) {
+			if (null != mPlatformState) {
 
 				// Callbacks are stored before init(activity) runs, so a completion reported during
 				// platform init already finds its init callback.
-				mObject.setMessageObjName(gameid);
-				mObject.setInitCallback(callback);
+				mPlatformState.setMessageObjName(gameid);
+				mPlatformState.setInitCallback(callback);
 				// The flag is raised before the subclass init runs. It means the state object and
 				// callbacks are in place, not that platform initialisation has completed.
 				mInitSuccessful = true;
@@ -73,7 +73,7 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 				Log.d(TAG, "-----call our init before");
 
 				init(activity);
-				mObject.check(activity);
+				mPlatformState.check(activity);
 			}
 
 
@@ -87,11 +87,11 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 			e.printStackTrace();
 		}
 
-		if (null != mObject) {
+		if (null != mPlatformState) {
 			String sdkVersion = null;
 			try {
 				method = mClass.getMethod("getSdkVersion", null);
-				sdkVersion = (String) method.invoke(mObject, null);
+				sdkVersion = (String) method.invoke(mPlatformState, null);
 			} catch (Exception e) {
 			}
 		}
@@ -127,7 +127,7 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 		// Without a successful init, the deinit callback is neither stored nor called and deinit()
 		// never runs.
 		if (mInitSuccessful) {
-			mObject.setDeinitCallback(callback);
+			mPlatformState.setDeinitCallback(callback);
 			deinit();
 		}
 	}
@@ -160,7 +160,7 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 		Log.d(TAG, "call login method -> json: " + json + "   callback: " + callback);
 		Log.d(TAG, "login check init  mInitSuccessful=" + mInitSuccessful);
 		if (mInitSuccessful) {
-			mObject.setLoginCallback(callback);
+			mPlatformState.setLoginCallback(callback);
 			login(activity, json);
 		}
 	}
@@ -178,7 +178,7 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 	public final void logout(String operType, Callback callback) {
 		Log.d(TAG, "call logout method -> operType: " + operType + "   callback: " + callback);
 		if (mInitSuccessful) {
-			mObject.setLogoutCallback(callback);
+			mPlatformState.setLogoutCallback(callback);
 			logout(operType);
 		}
 	}
@@ -200,7 +200,7 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 		// quit stores its callback in the logout slot, replacing any callback set through
 		// logout().
 		if (mInitSuccessful) {
-			mObject.setLogoutCallback(callback);
+			mPlatformState.setLogoutCallback(callback);
 			quit(json);
 		}
 	}
@@ -250,7 +250,7 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 	public final void setPayCallback(Callback callback) {
 		Log.d(TAG, "call setPayCallback method -> callback: " + callback);
 		if (mInitSuccessful) {
-			mObject.setPayCallback(callback);
+			mPlatformState.setPayCallback(callback);
 		}
 	}
 
@@ -263,7 +263,7 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 	public final void setLoginCallback(Callback callback) {
 		Log.d(TAG, "call setLoginCallback method -> callback: " + callback);
 		if (mInitSuccessful) {
-			mObject.setLoginCallback(callback);
+			mPlatformState.setLoginCallback(callback);
 		}
 	}
 
@@ -276,7 +276,7 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 	public final void setSwitchAccountCallBack(Callback callback) {
 		Log.d(TAG, "call setSwitchAccountCallBack method -> callback: " + callback);
 		if (mInitSuccessful) {
-			mObject.setSwitchAccount(callback);
+			mPlatformState.setSwitchAccount(callback);
 		}
 	}
 
