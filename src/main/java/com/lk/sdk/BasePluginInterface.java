@@ -88,10 +88,9 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 		}
 
 		if (null != mPlatformState) {
-			String sdkVersion = null;
 			try {
 				method = mClass.getMethod("getSdkVersion", null);
-				sdkVersion = (String) method.invoke(mPlatformState, null);
+				method.invoke(mPlatformState, null);
 			} catch (Exception e) {
 			}
 		}
@@ -399,10 +398,9 @@ public abstract class BasePluginInterface<T extends BasePlatformState> {
 	 * 游戏实名注册
 	 * @param json	扩展参数
 	 */
-	  public void realNameRegister(String json)
-	  {
-	    Log.d("BasePluginInterface", "call realNameRegister method -> json: " + json);
-	  }
+	public void realNameRegister(String json) {
+		Log.d(TAG, "call realNameRegister method -> json: " + json);
+	}
 
 	/**
 	 * 用户信息查询

@@ -16,7 +16,7 @@ public class MyApplication extends BDGameApplication {
 		if (Boolean.valueOf(isPush)){
 			FrontiaApplication.initFrontiaApplication(this);
 		}else{
-			Log.i("LK_Platform", "not BaiduPushServer");
+			Log.i(PlatformState.TAG, "not BaiduPushServer");
 		}
 
 	}
