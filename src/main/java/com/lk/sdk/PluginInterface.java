@@ -34,7 +34,7 @@ public class PluginInterface extends
 	@Override
 	public void deinit() {
 		PlatformState.getInstance().destory();
-	};
+	}
 
 	@Override
 	public void userCenter(String useless) {
